@@ -18,7 +18,6 @@ import android.widget.EditText;
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
-import com.seltevex.ax140.android.utility.UiUtilities;
 import com.seltevex.ax140.android.utility.UtilityFunction;
 import com.seltevex.ax140.android.view.PickSystemDialog;
 import com.seltevex.ax140.android.view.ShowMessageView;
@@ -64,7 +63,7 @@ public class SignUpActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				UiUtilities.hideKeyboard(mContext, etConfirmPassword);
+				UtilityFunction.hideKeyboard(mContext, etConfirmPassword);
 				mSpinner.performClick();
 			}
 		}));

@@ -195,12 +195,8 @@ public class PreferenceHelper {
         putBoolean(REMEMBER_ME, input);
     }
 
-    /**
-     * Reads USERNAME while setRememberUsername writes REMEMBER_USERNAME, so this returns the login
-     * username.
-     */
     public String getRememberUsername(){
-        return getString(USERNAME, "");
+        return getString(REMEMBER_USERNAME, "");
     }
 
     public void setRememberUsername(String input){

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Environment;
 import android.telephony.SmsManager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -15,12 +16,16 @@ import android.widget.Toast;
 
 import com.seltevex.ax140.android.R;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 public class UtilityFunction {
 	private static final String FONT = "HelveticaNeue.ttf";
 	private static final String TAG = "UtilityFunction";
+	private static final String LOG_FILE = "ax140_log.txt";
 
 	public static boolean sendSms(Context context, String phonenumber,String message) {
 		if (phonenumber != null && message != null && phonenumber.length() != 0 && message.length() != 0 && context != null) {
@@ -140,6 +145,19 @@ public class UtilityFunction {
 		return false;
 	}
 
+	/**
+	 * Appends one line to the log file on the external storage; a write that fails is skipped.
+	 */
 	public static synchronized void WriteLogFile(String content) {
+		try {
+			FileWriter writer = new FileWriter(new File(Environment.getExternalStorageDirectory(), LOG_FILE), true);
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
+		} catch (IOException e) {
+			Log.w(TAG, "log file not written: " + e.getMessage());
+		}
 	}
 }
