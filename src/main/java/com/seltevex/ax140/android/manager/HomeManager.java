@@ -511,7 +511,7 @@ public class HomeManager {
 
 	private boolean checkReadEntryDelay(String sms) {
 		if (sms.startsWith("Entry delay")) {
-			// The stored value is an index, not seconds: 0, 15, 30 and 45 map to 0, 1, 2 and 3.
+			// The stored value is an index, not seconds: 0, 15, 30, 45 and 60 map to 0 to 4.
 			// For example, "Entry delay 45 s" stores 3.
 			if (sms.contains(" 0 ")) {
 				PreferenceHelper.getInstance(mContext).setDelayTime(0);
@@ -521,6 +521,8 @@ public class HomeManager {
 				PreferenceHelper.getInstance(mContext).setDelayTime(2);
 			} else if (sms.contains(" 45")) {
 				PreferenceHelper.getInstance(mContext).setDelayTime(3);
+			} else if (sms.contains(" 60")) {
+				PreferenceHelper.getInstance(mContext).setDelayTime(4);
 			}
 			return true;
 		}
