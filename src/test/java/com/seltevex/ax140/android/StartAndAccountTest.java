@@ -53,6 +53,7 @@ public class StartAndAccountTest extends AppTestCase {
 	@Test
 	public void signUpStoresAccountAndOpensHomeOfPickedType() {
 		SignUpActivity signUp = fillSignUp(PANEL, PASSWORD, PASSWORD);
+		signUp.findViewById(R.id.cbremember).performClick();
 		signUp.findViewById(R.id.spinner).performClick();
 		ListView devices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.groupcheck);
 		devices.getAdapter().getView(1, null, devices).performClick();
@@ -64,6 +65,7 @@ public class StartAndAccountTest extends AppTestCase {
 		assertEquals(1, PreferenceHelper.getInstance(app).getDevicetype());
 		answer(false); // no contact
 		assertEquals(HomeAX50Activity.class, nextClass(signUp));
+		assertTrue(PreferenceHelper.getInstance(app).isRememberMe());
 	}
 
 	@Test
@@ -100,6 +102,8 @@ public class StartAndAccountTest extends AppTestCase {
 		SignUpActivity signUp = start(SignUpActivity.class);
 		signUp.findViewById(R.id.imgPassword).performClick();
 		assertEquals(signUp.getString(R.string.password_description), alertMessage());
+		signUp.onBackPressed();
+		assertEquals(LoginActivity.class, nextClass(signUp));
 	}
 
 	private LoginActivity login(String number, String password) {
@@ -123,11 +127,16 @@ public class StartAndAccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void rememberMeFillsNumber() {
+	public void rememberMeFillsNumberAndEnterLogsIn() {
 		account(0);
 		PreferenceHelper.getInstance(app).setRememberMe(true);
 		LoginActivity login = start(LoginActivity.class);
 		assertEquals(PANEL, ((EditText) login.findViewById(R.id.etUsername)).getText().toString());
+		EditText password = (EditText) login.findViewById(R.id.etPassword);
+		password.setText(PASSWORD);
+		password.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_ENTER));
+		assertEquals(HomeActivity.class, nextClass(login));
 	}
 
 	@Test
