@@ -48,6 +48,10 @@ public class NumbersAndArmingTest extends AppTestCase {
 		((LinearLayout) screen.findViewById(R.id.group)).getChildAt(i).findViewById(button).performClick();
 	}
 
+	private static ContactsProviderStub contacts() {
+		return Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
+	}
+
 	private PreferenceHelper prefs() {
 		return PreferenceHelper.getInstance(app);
 	}
@@ -67,8 +71,7 @@ public class NumbersAndArmingTest extends AppTestCase {
 		assertEquals("1234 ADD CALL 2 5559876", lastSms());
 		assertEquals("5559876", prefs().getCallNumber(1));
 
-		ContactsProviderStub contacts = Robolectric.setupContentProvider(ContactsProviderStub.class,
-				ContactsContract.AUTHORITY);
+		ContactsProviderStub contacts = contacts();
 		Uri alice = contacts.addContact("Alice", "555-0100-22");
 		rowButton(screen, 3, R.id.img_contact);
 		Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -103,8 +106,7 @@ public class NumbersAndArmingTest extends AppTestCase {
 		answer(true);
 		assertEquals("1234 READ CALL", lastSms());
 
-		ContactsProviderStub contacts = Robolectric.setupContentProvider(ContactsProviderStub.class,
-				ContactsContract.AUTHORITY);
+		ContactsProviderStub contacts = contacts();
 		Uri bob = contacts.addContact("Bob", null);
 		rowButton(screen, 0, R.id.img_contact);
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,

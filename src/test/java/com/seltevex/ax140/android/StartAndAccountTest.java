@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,9 +91,7 @@ public class StartAndAccountTest extends AppTestCase {
 	@Test
 	public void enterOnConfirmationOpensDevicePicker() {
 		SignUpActivity signUp = fillSignUp(PANEL, PASSWORD, PASSWORD);
-		View confirm = signUp.findViewById(R.id.etConfirmPassword);
-		confirm.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-				android.view.KeyEvent.KEYCODE_ENTER));
+		pressEnter(signUp.findViewById(R.id.etConfirmPassword));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.groupcheck) != null);
 	}
@@ -134,19 +133,27 @@ public class StartAndAccountTest extends AppTestCase {
 		assertEquals(PANEL, ((EditText) login.findViewById(R.id.etUsername)).getText().toString());
 		EditText password = (EditText) login.findViewById(R.id.etPassword);
 		password.setText(PASSWORD);
-		password.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-				android.view.KeyEvent.KEYCODE_ENTER));
+		pressEnter(password);
 		assertEquals(HomeActivity.class, nextClass(login));
 	}
 
-	@Test
-	public void loginPopupAfterLeavingTheApp() {
+	/** Home, left for another app and then brought back. */
+	private ActivityController<HomeActivity> leaveAndReturn() {
 		account(0);
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		setTopPackage("com.other.app");
 		home.pause().stop();
 		setTopPackage(app.getPackageName());
-		home.restart().start().resume();
+		return home.restart().start().resume();
+	}
+
+	private static void pressEnter(View view) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	@Test
+	public void loginPopupAfterLeavingTheApp() {
+		ActivityController<HomeActivity> home = leaveAndReturn();
 
 		AlertDialog popup = latestAlert();
 		assertTrue(popup.isShowing());
@@ -167,12 +174,7 @@ public class StartAndAccountTest extends AppTestCase {
 
 	@Test
 	public void loginPopupCancelGoesToLogin() {
-		account(0);
-		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-		setTopPackage("com.other.app");
-		home.pause().stop();
-		setTopPackage(app.getPackageName());
-		home.restart().start().resume();
+		ActivityController<HomeActivity> home = leaveAndReturn();
 		press(latestAlert(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(LoginActivity.class, nextClass(home.get()));
 		assertTrue(home.get().isFinishing());
