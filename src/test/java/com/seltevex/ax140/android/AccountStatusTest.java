@@ -48,10 +48,6 @@ public class AccountStatusTest extends AppTestCase {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	private PreferenceHelper prefs() {
-		return PreferenceHelper.getInstance(app);
-	}
-
 	@Test
 	public void accountMenuOpensItsScreensAndHomeReturns() {
 		AccountInfoDeviceStatusActivity menu = accountMenu();

@@ -84,6 +84,10 @@ public abstract class AppTestCase {
 		HomeManager.getInstance(app).createAccount(PANEL, PASSWORD, "Main St 1", type);
 	}
 
+	protected PreferenceHelper prefs() {
+		return PreferenceHelper.getInstance(app);
+	}
+
 	protected <T extends Activity> T start(Class<T> cls) {
 		return Robolectric.buildActivity(cls).setup().get();
 	}

@@ -52,10 +52,6 @@ public class NumbersAndArmingTest extends AppTestCase {
 		return Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
 	}
 
-	private PreferenceHelper prefs() {
-		return PreferenceHelper.getInstance(app);
-	}
-
 	@Test
 	public void addCallNumberPickFromContactsAndReadReply() throws Exception {
 		ManageCallActivity screen = fromHome(R.id.btnCallNo, ManageCallActivity.class);
