@@ -29,6 +29,7 @@ import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.utility.Utilities;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowView;
 
 /** Jobs 10 to 17: account info, edit, device status, event log, the type-1 screens and about. */
 public class AccountStatusTest extends AppTestCase {
@@ -78,7 +79,11 @@ public class AccountStatusTest extends AppTestCase {
 	public void editType0ChangesPasswordBySmsAndSavesNumber() {
 		account(0);
 		SettingEditActivity edit = start(SettingEditActivity.class);
+		// the top bar's done button is usable when the screen opens, greyed while a password is typed
+		View done = edit.findViewById(R.id.btnMore);
+		assertTrue(done.isEnabled());
 		type(edit, R.id.etPassword, "5678");
+		assertFalse(done.isEnabled());
 		type(edit, R.id.etConfirmPassword, "5679");
 		edit.findViewById(R.id.btnDone).performClick();
 		assertEquals(edit.getString(R.string.toast_login_false), alertMessage());
@@ -90,16 +95,10 @@ public class AccountStatusTest extends AppTestCase {
 		assertEquals("1234 CHANGE PASSWORD 5678", lastSms());
 		assertEquals("5678", prefs().getPassword());
 
-		// the fields are empty again, so the top bar's done button is greyed
-		View done = edit.findViewById(R.id.btnMore);
-		assertFalse(done.isEnabled());
-		type(edit, R.id.etPassword, "1");
-		assertTrue(done.isEnabled());
-		type(edit, R.id.etPassword, "");
-
+		// both fields are empty again, so a tap on the top bar's done button is taken
 		type(edit, R.id.etUsername, "5550999");
 		type(edit, R.id.etAddress, "Elm St 2");
-		done.performClick();
+		assertTrue(ShadowView.clickOn(done));
 		assertEquals("5550999", prefs().getUsername());
 		assertEquals("Elm St 2", prefs().getAddress());
 		assertEquals(SettingActivity.class, nextClass(edit));

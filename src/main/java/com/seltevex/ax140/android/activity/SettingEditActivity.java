@@ -66,8 +66,8 @@ public class SettingEditActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// The topbar done button is disabled only while both password fields are empty;
-				// typing into either one enables it.
+				// The topbar done button is usable only while both password fields are empty;
+				// typing into either one greys it, as a new password goes through btnDone.
 				if (etPassword.getText().toString().equalsIgnoreCase("") && etConfrim.getText().toString().equalsIgnoreCase("")) {
 					topbar.setDisableBtnDone(true);
 				}else {

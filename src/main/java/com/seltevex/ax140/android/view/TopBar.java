@@ -95,13 +95,13 @@ public class TopBar extends RelativeLayout {
 	}
 
 	/**
-	 * Passing true disables the button and greys it; false re-enables it and also resets it to the
-	 * done style, whatever style it had before.
+	 * Passing true re-enables the button and also resets it to the done style, whatever style it
+	 * had before.
 	 */
 	public void setDisableBtnDone(boolean b) {
-		btnMore.setClickable(!b);
-		btnMore.setEnabled(!b);
-		if (!b) {
+		btnMore.setClickable(b);
+		btnMore.setEnabled(b);
+		if (b) {
 			btnMore.setBackgroundResource(R.drawable.selector_btn_done);
 		} else {
 			btnMore.setBackgroundResource(R.drawable.btn_done_gray);
