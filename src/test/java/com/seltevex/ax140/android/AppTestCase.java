@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.widget.EditText;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.seltevex.ax140.android.activity.BaseActivity;
@@ -90,6 +91,11 @@ public abstract class AppTestCase {
 
 	protected <T extends Activity> T start(Class<T> cls) {
 		return Robolectric.buildActivity(cls).setup().get();
+	}
+
+	/** Types text into the screen's text field id. */
+	protected void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Starts the screen that from asked for, and checks that it is cls. */

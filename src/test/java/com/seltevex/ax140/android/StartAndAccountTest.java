@@ -44,10 +44,10 @@ public class StartAndAccountTest extends AppTestCase {
 
 	private SignUpActivity fillSignUp(String number, String password, String confirm) {
 		SignUpActivity signUp = start(SignUpActivity.class);
-		((EditText) signUp.findViewById(R.id.etUsername)).setText(number);
-		((EditText) signUp.findViewById(R.id.etPassword)).setText(password);
-		((EditText) signUp.findViewById(R.id.etConfirmPassword)).setText(confirm);
-		((EditText) signUp.findViewById(R.id.etAddress)).setText("Main St 1");
+		type(signUp, R.id.etUsername, number);
+		type(signUp, R.id.etPassword, password);
+		type(signUp, R.id.etConfirmPassword, confirm);
+		type(signUp, R.id.etAddress, "Main St 1");
 		return signUp;
 	}
 
@@ -76,7 +76,7 @@ public class StartAndAccountTest extends AppTestCase {
 		assertEquals(signUp.getString(R.string.sign_up_error), alertMessage());
 		assertEquals("", PreferenceHelper.getInstance(app).getUsername());
 
-		((EditText) signUp.findViewById(R.id.etConfirmPassword)).setText(PASSWORD);
+		type(signUp, R.id.etConfirmPassword, PASSWORD);
 		signUp.findViewById(R.id.btnCreateAccount).performClick();
 		answer(true);
 		answer(true); // save the number to contacts
@@ -107,8 +107,8 @@ public class StartAndAccountTest extends AppTestCase {
 
 	private LoginActivity login(String number, String password) {
 		LoginActivity login = start(LoginActivity.class);
-		((EditText) login.findViewById(R.id.etUsername)).setText(number);
-		((EditText) login.findViewById(R.id.etPassword)).setText(password);
+		type(login, R.id.etUsername, number);
+		type(login, R.id.etPassword, password);
 		login.findViewById(R.id.btnLogIn).performClick();
 		return login;
 	}
