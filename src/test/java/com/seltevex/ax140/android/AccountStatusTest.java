@@ -89,6 +89,12 @@ public class AccountStatusTest extends AppTestCase {
 		answer(true);
 		assertEquals("1234 CHANGE PASSWORD 5678", lastSms());
 		assertEquals("5678", prefs().getPassword());
+		// any four characters make a password, and the next command carries it as typed
+		type(edit, R.id.etPassword, "5$78");
+		type(edit, R.id.etConfirmPassword, "5$78");
+		edit.findViewById(R.id.btnDone).performClick();
+		answer(true);
+		assertEquals("5678 CHANGE PASSWORD 5$78", lastSms());
 
 		// both fields are empty again, so a tap on the top bar's done button is taken
 		type(edit, R.id.etUsername, "5550999");
@@ -130,7 +136,8 @@ public class AccountStatusTest extends AppTestCase {
 		answer(true);
 		assertEquals("1234 READ STATUS", lastSms());
 
-		receiveSms(PANEL, "Pwr:F Batt:L Signal:G Setting:I Arm:AHS Z1:A Z2:D Z3:A Z4:D");
+		// a reply too long for one SMS comes in parts
+		receiveSms(PANEL, "Pwr:F Batt:L Signal:G Setting:I Arm:AHS ", "Z1:A Z2:D Z3:A Z4:D");
 		assertEquals("OFF", text(status, R.id.tvPwrStatus));
 		assertEquals("IN SETTING", text(status, R.id.tvSettingStatus));
 		assertEquals("ARM HOME IN SILENT", text(status, R.id.tvArmStatus));
@@ -143,9 +150,14 @@ public class AccountStatusTest extends AppTestCase {
 		assertEquals(R.drawable.bars,
 				shadowOf(status.findViewById(R.id.imgSignalStatus).getBackground()).getCreatedFromResId());
 
+		// a cut-off reply shows what it holds and leaves the rest
+		receiveSms(PANEL, "Pwr:O Batt:N Signal:G Setting:N Arm:AA Z1:D Z2:");
+		assertEquals("ARM AWAY", text(status, R.id.tvArmStatus));
+		assertEquals("DISARMED", text(status, R.id.tvZone1Status));
+
 		// the stored status is shown when the screen opens again
 		DeviceStatusActivity again = start(DeviceStatusActivity.class);
-		assertEquals("ARM HOME IN SILENT", text(again, R.id.tvArmStatus));
+		assertEquals("ARM AWAY", text(again, R.id.tvArmStatus));
 		again.findViewById(R.id.btnHome).performClick();
 		assertTrue(again.isFinishing());
 	}

@@ -156,8 +156,22 @@ public abstract class AppTestCase {
 		return raw == null ? null : new String(Base64.getDecoder().decode(raw), StandardCharsets.UTF_8);
 	}
 
-	/** Delivers an SMS from the given number as the phone would: an SMS_RECEIVED broadcast. */
-	protected void receiveSms(String from, String text) throws Exception {
+	/**
+	 * Delivers an SMS from the given number as the phone would: an SMS_RECEIVED broadcast, with
+	 * one PDU for each part of the text.
+	 */
+	protected void receiveSms(String from, String... parts) throws Exception {
+		Object[] pdus = new Object[parts.length];
+		for (int i = 0; i < parts.length; i++) {
+			pdus[i] = pdu(from, parts[i]);
+		}
+		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		intent.putExtra("pdus", pdus);
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static byte[] pdu(String from, String text) throws Exception {
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
 		pdu.write(0x00); // no SMSC
 		pdu.write(0x04); // SMS-DELIVER
@@ -172,9 +186,6 @@ public abstract class AppTestCase {
 		pdu.write(new byte[] { 0x62, 0x21, 0x10, 0x01, 0x00, 0x00, 0x00 }, 0, 7);
 		byte[] body = GsmAlphabet.stringToGsm7BitPacked(text);
 		pdu.write(body, 0, body.length);
-		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		intent.putExtra("pdus", new Object[] { pdu.toByteArray() });
-		app.sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		return pdu.toByteArray();
 	}
 }

@@ -30,6 +30,7 @@ import com.seltevex.ax140.android.manager.HomeManager;
 import com.seltevex.ax140.android.utility.LogUtil;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.utility.Utilities;
+import com.seltevex.ax140.android.view.ShowMessageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,10 +98,17 @@ public class StartAndAccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void hintIconShowsItsText() {
+	public void hintIconShowsItsText() throws Exception {
 		SignUpActivity signUp = start(SignUpActivity.class);
 		signUp.findViewById(R.id.imgPassword).performClick();
 		assertEquals(signUp.getString(R.string.password_description), alertMessage());
+		// the same alert asked for from a background thread is shown on the screen's thread
+		latestAlert().dismiss();
+		Thread worker = new Thread(() -> ShowMessageView.showAlertDialog(signUp, "Hint", "From a worker"));
+		worker.start();
+		worker.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("From a worker", alertMessage());
 		signUp.onBackPressed();
 		assertEquals(LoginActivity.class, nextClass(signUp));
 	}
@@ -183,7 +191,11 @@ public class StartAndAccountTest extends AppTestCase {
 	@Test
 	public void homeButtonsOpenTheirScreensAndLogOutGoesToLogin() {
 		account(0);
-		HomeActivity home = start(HomeActivity.class);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		// turning the phone makes the screen anew; it stays open
+		controller.recreate();
+		HomeActivity home = controller.get();
+		assertFalse(home.isFinishing());
 		int[] buttons = { R.id.btnCallNo, R.id.btnSmsNo, R.id.btnArmDisarm, R.id.btnDelayTime,
 				R.id.btnLoginSetting, R.id.btnEventLog };
 		Class<?>[] screens = { ManageCallActivity.class, ManageSMSActivity.class, ArmActivity.class,

@@ -98,10 +98,12 @@ public class BaseActivity extends Activity {
 	private void checkRestartApp() {
 		String nameActivity = getClass().getSimpleName();
 		String lastActivity = PreferenceHelper.getInstance(mContext).getCurrentActivity();
-		// The name matching the last recorded activity means the process restarted on the same
-		// screen, so the user is sent back to login. The login screen itself is exempt, otherwise
-		// it would loop.
-		if (nameActivity.equals(lastActivity) && !nameActivity.equals(LoginActivity.class.getSimpleName())) {
+		// The name matching the last recorded activity, with no activity resumed yet in this
+		// process, means the process restarted on the same screen, so the user is sent back to
+		// login. A screen made anew in a living process, as on rotation, stays. The login screen
+		// itself is exempt, otherwise it would loop.
+		if (nameActivity.equals(lastActivity) && currentActivity == null
+				&& !nameActivity.equals(LoginActivity.class.getSimpleName())) {
 			isShowPopup = false;
 			if (myDialog != null && myDialog.isShowing()) {
 				myDialog.dismiss();

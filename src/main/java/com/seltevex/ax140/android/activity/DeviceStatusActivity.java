@@ -86,9 +86,13 @@ public class DeviceStatusActivity extends BaseActivity
             Resources res = mContext.getResources();
             for (int i = 0; i < allStatus.length; i++)
             {
-                // Each token must contain a colon; a token without one has no status[1], so
-                // reading it throws.
+                // A token without a colon or with nothing after it, as in a cut-off reply, has
+                // no value and is skipped.
                 String[] status = allStatus[i].split(":");
+                if (status.length < 2)
+                {
+                    continue;
+                }
                 if (status[0].equalsIgnoreCase("Pwr"))
                 {
                     // Every value other than O is shown as OFF; in the same way any Batt value but

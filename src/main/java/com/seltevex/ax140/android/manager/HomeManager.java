@@ -54,12 +54,9 @@ public class HomeManager {
 		try {
 			if (newPass != null && newPass.length() == 4) {
 				command = getCommand("CHANGE_PASSWORD").getCommand();
-				// replaceAll treats its second argument as a replacement pattern, so any '$' or
-				// '\' in the inserted value is read as a group reference or an escape, not as a
-				// literal character.
-				command = command.replaceAll(CommConstant.SIGN_PASSWORD,
+				command = command.replace(CommConstant.SIGN_PASSWORD,
 						PreferenceHelper.getInstance(mContext).getPassword());
-				command = command.replaceAll(CommConstant.SIGN_NEW_PASSWORD, newPass);
+				command = command.replace(CommConstant.SIGN_NEW_PASSWORD, newPass);
 				command = UtilityFunction.encryptSms(command);
 				UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 			}
@@ -84,8 +81,8 @@ public class HomeManager {
 						&& number.length() <= 32) {
 					String action = CommConstant.ADD_SMS[posision];
 					command = getCommand(action).getCommand();
-					command = command.replaceAll(CommConstant.SIGN_NUMBER, number);
-					command = command.replaceAll(CommConstant.SIGN_PASSWORD, PreferenceHelper
+					command = command.replace(CommConstant.SIGN_NUMBER, number);
+					command = command.replace(CommConstant.SIGN_PASSWORD, PreferenceHelper
 							.getInstance(mContext).getPassword());
 					command = UtilityFunction.encryptSms(command);
 					// send sms
@@ -106,7 +103,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("REMOVE_SMS_ALL").getCommand();
-			command = command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword());
 			command = UtilityFunction.encryptSms(command);
 			// send sms
@@ -134,7 +131,7 @@ public class HomeManager {
 			if (posision >= 0 && posision < CommConstant.REMOVE_SMS.length) {
 				String action = CommConstant.REMOVE_SMS[posision];
 				command = getCommand(action).getCommand();
-				command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+				command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 						PreferenceHelper.getInstance(mContext).getPassword()));
 				// send sms
 				UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -159,8 +156,8 @@ public class HomeManager {
 						&& number.length() <= 32) {
 					String action = CommConstant.ADD_CALL[posision];
 					command = getCommand(action).getCommand();
-					command = command.replaceAll(CommConstant.SIGN_NUMBER, number);
-					command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+					command = command.replace(CommConstant.SIGN_NUMBER, number);
+					command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 							PreferenceHelper.getInstance(mContext).getPassword()));
 					// send sms
 					UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -179,7 +176,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("REMOVE_CALL_ALL").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -206,7 +203,7 @@ public class HomeManager {
 			if (posision >= 0 && posision < CommConstant.REMOVE_CALL.length) {
 				String action = CommConstant.REMOVE_CALL[posision];
 				command = getCommand(action).getCommand();
-				command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+				command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 						PreferenceHelper.getInstance(mContext).getPassword()));
 				// send sms
 				UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -237,7 +234,7 @@ public class HomeManager {
 			} else {
 				return command;
 			}
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -261,7 +258,7 @@ public class HomeManager {
 			} else {
 				return command;
 			}
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -280,7 +277,7 @@ public class HomeManager {
 			// throws, which is caught here, so the method returns null.
 			String action = CommConstant.ENTRY_DELAY[time];
 			command = getCommand(action).getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -298,7 +295,7 @@ public class HomeManager {
 			// time is an index into EXIT_DELAY. A value out of range makes the method return null.
 			String action = CommConstant.EXIT_DELAY[time];
 			command = getCommand(action).getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -320,7 +317,7 @@ public class HomeManager {
 			} else {
 				return command;
 			}
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -339,7 +336,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand(CommConstant.DISARMAX50).getCommand();
-			command = command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword());
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -355,7 +352,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand(CommConstant.ARMAX50).getCommand();
-			command = command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword());
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -371,7 +368,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand(CommConstant.ARMSILENTAX50).getCommand();
-			command = command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword());
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -681,7 +678,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("READ_SMS").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -696,7 +693,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("READ_CALL").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -711,7 +708,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("READ_ARM").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -726,7 +723,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("READ_ENTRY").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -741,7 +738,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("READ_EXIT_DELAY").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -756,7 +753,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("READ_STATUS").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
@@ -771,7 +768,7 @@ public class HomeManager {
 		String command = null;
 		try {
 			command = getCommand("READ_EVENTLOG").getCommand();
-			command = UtilityFunction.encryptSms(command.replaceAll(CommConstant.SIGN_PASSWORD,
+			command = UtilityFunction.encryptSms(command.replace(CommConstant.SIGN_PASSWORD,
 					PreferenceHelper.getInstance(mContext).getPassword()));
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);

@@ -21,9 +21,12 @@ public class SMSReceiver extends BroadcastReceiver {
 		// Assumes the "pdus" extra is present; a missing extra throws here.
 		Object[] pdus = (Object[]) intent.getExtras().get("pdus");
 		SmsMessage message= null;
-		// Reads only the first PDU, so a multi-part SMS is truncated to its first segment.
-		message = SmsMessage.createFromPdu((byte[]) pdus[0]);
-		String receiveSMS = message.getMessageBody();
+		// A multi-part SMS comes as one PDU a part; their texts are joined in order.
+		String receiveSMS = "";
+		for (Object pdu : pdus) {
+			message = SmsMessage.createFromPdu((byte[]) pdu);
+			receiveSMS += message.getMessageBody();
+		}
 		String receiveSender = message.getOriginatingAddress();
 		LogUtil.d("receive SMS" ,"SMS="+ receiveSMS + "from=" + receiveSender);
 		// Every incoming SMS is forwarded, with its sender, to HomeManager for handling.

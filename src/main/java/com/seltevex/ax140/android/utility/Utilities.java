@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -28,6 +30,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -70,14 +73,15 @@ public class Utilities {
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] certs, String authType) {
+                    public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+                        platformTrustManager().checkServerTrusted(certs, authType);
                     }
                 }
         };
         try {
             SSLContext sc = SSLContext.getInstance("SSL");
             @SuppressWarnings("deprecation")
-            HostnameVerifier hostnameVerifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
+            HostnameVerifier hostnameVerifier = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
 
             sc.init(null, trustAllCerts, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
@@ -100,7 +104,7 @@ public class Utilities {
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(hostname, session);
                 }
             });
             SSLContext context = SSLContext.getInstance("TLS");
@@ -111,6 +115,7 @@ public class Utilities {
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    platformTrustManager().checkServerTrusted(chain, authType);
                 }
 
                 @Override
@@ -122,6 +127,21 @@ public class Utilities {
         }
         catch (Exception e) {
             LogUtil.e(tag, "trustEveryoneTLS() error " + e);
+        }
+    }
+
+    /**
+     * The platform's own trust manager, which checks a server's chain against the system's
+     * certificate authorities.
+     */
+    private static X509TrustManager platformTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        }
+        catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
         }
     }
 

@@ -78,16 +78,17 @@ public class ShowMessageView {
 		showQuestion(ctx, ctx.getString(Title), message, Ok, cancel, r, r2);
 	}
 
-	public static void showAlertDialog(Context ctx, String title, String message) {
+	public static void showAlertDialog(final Context ctx, final String title, final String message) {
 		// A new request is ignored while the previous alert is still visible.
 		if (alertDialog == null || alertDialog.isShowing() == false) {
-			alertDialog = new AlertDialog.Builder(ctx).create();
-			alertDialog.setCanceledOnTouchOutside(true);
-			alertDialog.setTitle(title);
-			alertDialog.setMessage(message);
 			((Activity) ctx).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// A dialog needs a thread with a looper, so it is built here.
+					alertDialog = new AlertDialog.Builder(ctx).create();
+					alertDialog.setCanceledOnTouchOutside(true);
+					alertDialog.setTitle(title);
+					alertDialog.setMessage(message);
 					alertDialog.show();
 				}
 			});
