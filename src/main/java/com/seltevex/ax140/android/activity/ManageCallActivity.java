@@ -218,6 +218,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
 		    no = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
 			    .replaceAll("-", "");
 		}
+		phoneCur.close();
 	    }
 
 	    // A cancelled lookup or a contact with no phone leaves no as "", which fails the length

@@ -200,6 +200,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 					no = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll("-", "");
 					
 				}
+				phoneCur.close();
 			}
 			
 			no = UtilityFunction.isNumeric(no);

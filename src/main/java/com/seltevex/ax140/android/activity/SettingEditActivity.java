@@ -142,7 +142,7 @@ public class SettingEditActivity extends BaseActivity {
 		// Accepts a 3 to 32 character username and a matching password of length 4 or 0; length 0
 		// keeps the stored password unchanged.
 		if ((username != null && username.length() >= 3 && username.length() <= 32)
-				&& (password != null && password.equalsIgnoreCase(confirmPassword))
+				&& (password != null && password.equals(confirmPassword))
 				&& (password.length() == 4 || password.length() == 0)) {
 			Runnable runnable = new Runnable() {
 

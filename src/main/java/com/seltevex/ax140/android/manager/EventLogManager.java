@@ -54,6 +54,7 @@ public class EventLogManager {
 	 */
 	public static ArrayList<EventTypeModel> parseModelsByMessage(Context context, String message) {
 		ArrayList<EventTypeModel> models = new ArrayList<EventTypeModel>();
+		ArrayList<String> keptLines = new ArrayList<String>();
 		// Splits on newline only, so a message using "\r\n" keeps a trailing '\r' on each line.
 		String lineStrings[] = message.split(SIGN_SPLIT_LINES);
 		boolean iscutEvent = false;
@@ -71,6 +72,7 @@ public class EventLogManager {
 					// parsing.
 					if(models.size() < MESSAGE_LIMIT /2) {// cut model list if over MESSAGE_LIMIT / 2
 						models.add(model);
+						keptLines.add(line);
 					}else {
 						iscutEvent = true;
 						break;
@@ -82,10 +84,9 @@ public class EventLogManager {
 		}
 		if(iscutEvent) {
 			String new_eventlog = "";
-			// Rebuilds the stored log from the first 10 raw lines of the message, which may
-			// include non-event lines, so it can differ from the kept models.
+			// Rebuilds the stored log from the 10 event lines behind the kept models.
 			for (int i=0; i< MESSAGE_LIMIT /2; i++) {
-				new_eventlog += lineStrings[i];
+				new_eventlog += keptLines.get(i);
 				if(i != MESSAGE_LIMIT /2 -1) {
 					new_eventlog += SIGN_SPLIT_LINES;
 				}

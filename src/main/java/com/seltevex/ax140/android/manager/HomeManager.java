@@ -61,7 +61,7 @@ public class HomeManager {
 				UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 			}
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -93,7 +93,7 @@ public class HomeManager {
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -110,7 +110,7 @@ public class HomeManager {
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 			removeSMSNumber();
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -139,7 +139,7 @@ public class HomeManager {
 				PreferenceHelper.getInstance(mContext).setSmsNumber("", posision);
 			}
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -166,7 +166,7 @@ public class HomeManager {
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -182,7 +182,7 @@ public class HomeManager {
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 			removePhoneNumber();
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -211,7 +211,7 @@ public class HomeManager {
 				PreferenceHelper.getInstance(mContext).setCallNumber("", posision);
 			}
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -239,7 +239,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -263,7 +263,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -282,7 +282,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -300,7 +300,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -322,7 +322,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -341,7 +341,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -357,7 +357,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 
@@ -373,7 +373,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -683,7 +683,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -698,7 +698,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -713,7 +713,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -728,7 +728,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -743,7 +743,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -758,7 +758,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;
@@ -773,7 +773,7 @@ public class HomeManager {
 			// send sms
 			UtilityFunction.sendSms(mContext, PreferenceHelper.getInstance(mContext).getUsername(), command);
 		} catch (Exception e) {
-			LogUtil.e(this, e.getStackTrace().toString());
+			LogUtil.e(this, e.toString(), e);
 			command = null;
 		}
 		return command;

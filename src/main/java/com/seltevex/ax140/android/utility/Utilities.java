@@ -397,10 +397,10 @@ public class Utilities {
     }
 
     public static boolean isInteger(String string) {
-        return string.matches("\\d*");
+        return string.matches("\\d+");
     }
 
     public static boolean isNumeric(String str) {
-        return str.matches("-?\\d+(.\\d+)?");
+        return str.matches("-?\\d+(\\.\\d+)?");
     }
 }
