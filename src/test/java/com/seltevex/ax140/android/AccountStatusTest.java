@@ -89,7 +89,7 @@ public class AccountStatusTest extends AppTestCase {
 		answer(true);
 		assertEquals("1234 CHANGE PASSWORD 5678", lastSms());
 		assertEquals("5678", prefs().getPassword());
-		// any four characters make a password, and the next command carries it as typed
+		// any four characters make a password, and the command carries it as typed
 		type(edit, R.id.etPassword, "5$78");
 		type(edit, R.id.etConfirmPassword, "5$78");
 		edit.findViewById(R.id.btnDone).performClick();
