@@ -10,6 +10,7 @@ import com.seltevex.ax140.android.manager.HomeManager;
 import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 
 /**
  * This class handles all events associated with arm and disarming.
@@ -28,7 +29,7 @@ public class ArmActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Drawable db = mContext.getResources().getDrawable(R.drawable.arm_disarm_tit);
 		this.topbar.setTitleBackground(db);
-		this.topbar.setBackgroundForBtnMore(4);
+		this.topbar.setBackgroundForBtnMore(TopBar.BTN_READ_ARM);
 		// The "more" button asks for confirmation, then requests the current arm status from the
 		// device.
 		this.topbar.setOnClickForMoreBtn( clickReadNumber());
@@ -81,19 +82,19 @@ public class ArmActivity extends BaseActivity {
 		// match the values written in clickedItem. Any other value leaves every button unchecked.
 		int id = PreferenceHelper.getInstance(mContext).getArmDisarm();
 		switch (id) {
-		case 1:
+		case CommConstant.VALUE_ARM_AWAY:
 			CheckedTextView btnArm = (CheckedTextView) findViewById(R.id.btnArm);
 			btnArm.setChecked(true);
 			break;
-		case 2:
+		case CommConstant.VALUE_ARM_AWAY_SILENT:
 			CheckedTextView btnArmSilent = (CheckedTextView) findViewById(R.id.btnArmSilent);
 			btnArmSilent.setChecked(true);
 			break;
-		case 3:
+		case CommConstant.VALUE_ARM_HOME:
 			CheckedTextView btnArmHome = (CheckedTextView) findViewById(R.id.btnArmHome);
 			btnArmHome.setChecked(true);
 			break;
-		case 4:
+		case CommConstant.VALUE_ARM_HOME_SILENT:
 			CheckedTextView btnArmHomeSilent = (CheckedTextView) findViewById(R.id.btnArmHomeSilent);
 			btnArmHomeSilent.setChecked(true);
 			break;
@@ -141,19 +142,19 @@ public class ArmActivity extends BaseActivity {
 				// reflects what was requested, not a reply from the device.
 				switch (v.getId()) {
 				case R.id.btnArm:
-					PreferenceHelper.getInstance(mContext).setArmDisarm(1);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_AWAY);
 					HomeManager.getInstance(mContext).setAwayMode(CommConstant.ARM_AWAY);
 					break;
 				case R.id.btnArmSilent:
-					PreferenceHelper.getInstance(mContext).setArmDisarm(2);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_AWAY_SILENT);
 					HomeManager.getInstance(mContext).setAwayMode(CommConstant.ARM_AWAY_SILENT);
 					break;
 				case R.id.btnArmHome:
-					PreferenceHelper.getInstance(mContext).setArmDisarm(3);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_HOME);
 					HomeManager.getInstance(mContext).setHomeMode(CommConstant.ARM_HOME);
 					break;
 				case R.id.btnArmHomeSilent:
-					PreferenceHelper.getInstance(mContext).setArmDisarm(4);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_HOME_SILENT);
 					HomeManager.getInstance(mContext).setHomeMode(CommConstant.ARM_HOME_SILENT);
 					break;
 				case R.id.btnDisArm:
@@ -183,7 +184,7 @@ public class ArmActivity extends BaseActivity {
 		switch (type) {
 		// Type 4 means a status update has arrived, so the checks are redrawn from the stored
 		// option.
-		case 4:
+		case CommConstant.ARM_DISARM:
 			restoreLatestOption();
 			break;
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.LogUtil;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.view.ShowMessageView;
@@ -175,7 +176,7 @@ public class BaseActivity extends Activity {
 	 * @param v View
 	 */
 	public void clickedBtnHome(final View v) {
-		if (PreferenceHelper.getInstance(mContext).getDevicetype() == 0) {
+		if (PreferenceHelper.getInstance(mContext).getDevicetype() == CommConstant.AX140) {
 			Intent intent = new Intent(mContext, HomeActivity.class);
 			// Device type 0 opens HomeActivity and any other value opens HomeAX50Activity.
 			// CLEAR_TOP together with SINGLE_TOP reuses an existing home instance.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.view.PickDelayTimeDialog;
 import com.seltevex.ax140.android.view.ShowMessageView;
@@ -45,8 +46,8 @@ public class DelayTimeActivity extends BaseActivity
                 // Only one picker is kept in the dialog field; the open one is closed before a new
                 // one replaces it, so updateUI never refers to a stale dialog.
                 dismissPickDelayTimeDialog();
-                // The last argument, 2, tags this picker as the exit-delay one; updateUI checks
-                // that tag before refreshing the selection.
+                // The last argument tags this picker as the exit-delay one; updateUI checks that
+                // tag before refreshing the selection.
                 dialog = new PickDelayTimeDialog(mContext, getResources().getStringArray(R.array.exit_entry_delay),
                         new PickDelayTimeDialog.IclickListener()
                         {
@@ -72,7 +73,7 @@ public class DelayTimeActivity extends BaseActivity
                                 ShowMessageView.showQuestion(mContext, R.string.dlg_sign_in_title,
                                         getString(R.string.confirm_message), R.string.yes, R.string.no, runnable, null);
                             }
-                        }, PreferenceHelper.getInstance(mContext).getExitDelayTime(), clickedImgReadExitDelayTime(), 2);
+                        }, PreferenceHelper.getInstance(mContext).getExitDelayTime(), clickedImgReadExitDelayTime(), PickDelayTimeDialog.EXIT_DIALOG);
                 dialog.show();
             }
         };
@@ -87,8 +88,8 @@ public class DelayTimeActivity extends BaseActivity
             public void onClick(View v)
             {
                 dismissPickDelayTimeDialog();
-                // The last argument, 1, tags this picker as the entry-delay one, matching the
-                // check in updateUI for type 8.
+                // The last argument tags this picker as the entry-delay one, matching the check in
+                // updateUI.
                 dialog = new PickDelayTimeDialog(mContext, getResources().getStringArray(R.array.entry_delay),
                         new PickDelayTimeDialog.IclickListener()
                         {
@@ -109,7 +110,7 @@ public class DelayTimeActivity extends BaseActivity
                                 ShowMessageView.showQuestion(mContext, R.string.dlg_sign_in_title,
                                         getString(R.string.confirm_message), R.string.yes, R.string.no, runnable, null);
                             }
-                        }, PreferenceHelper.getInstance(mContext).getDelayTime(), clickedImgReadEntryDelayTime(), 1);
+                        }, PreferenceHelper.getInstance(mContext).getDelayTime(), clickedImgReadEntryDelayTime(), PickDelayTimeDialog.ENTRY_DIALOG);
                 dialog.show();
             }
         };
@@ -198,21 +199,21 @@ public class DelayTimeActivity extends BaseActivity
     public void updateUI(int type)
     {
         int position;
-        if (type == 8)
+        if (type == CommConstant.ENTRY)
         {
             entryDelay.setOnClickListener(clickedEntryDelay());
             position = PreferenceHelper.getInstance(mContext).getDelayTime();
-            if (dialog != null && dialog.isShowing() && dialog.getType() == 1)
+            if (dialog != null && dialog.isShowing() && dialog.getType() == PickDelayTimeDialog.ENTRY_DIALOG)
             {
                 dialog.setPosition(position);
                 dialog.notifyDataSetChange();
             }
         }
-        else if (type == 9)
+        else if (type == CommConstant.EXIT)
         {
             exitDelay.setOnClickListener(clickedExitDelay());
             position = PreferenceHelper.getInstance(mContext).getExitDelayTime();
-            if (dialog != null && dialog.isShowing() && dialog.getType() == 2)
+            if (dialog != null && dialog.isShowing() && dialog.getType() == PickDelayTimeDialog.EXIT_DIALOG)
             {
                 dialog.setPosition(position);
                 dialog.notifyDataSetChange();

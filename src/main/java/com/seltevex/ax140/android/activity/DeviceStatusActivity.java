@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.LogUtil;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 
 public class DeviceStatusActivity extends BaseActivity
 {
@@ -28,7 +30,7 @@ public class DeviceStatusActivity extends BaseActivity
         setContentView(R.layout.activity_device_status);
         super.onCreate(savedInstanceState);
         Drawable title = mContext.getResources().getDrawable(R.drawable.device_stats_title);
-        topbar.setBackgroundForBtnMore(5);
+        topbar.setBackgroundForBtnMore(TopBar.BTN_READ_STATUS);
         // The top-bar button asks the device for a fresh status after confirmation; the reply
         // arrives later through updateUI type 7.
         topbar.setOnClickForMoreBtn(clickedDoneTopbar());
@@ -230,7 +232,7 @@ public class DeviceStatusActivity extends BaseActivity
     {
         // Type 7 means a new device status was stored; it is read back from preferences rather
         // than passed in.
-        if (type == 7)
+        if (type == CommConstant.DEVICE_STATUS)
         {
             String deviceStatus = PreferenceHelper.getInstance(mContext).getDeviceStatus();
             setGui(deviceStatus);

@@ -9,10 +9,12 @@ import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.EventLogManager;
 import com.seltevex.ax140.android.manager.HomeManager;
 import com.seltevex.ax140.android.model.EventTypeModel;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.LogUtil;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.view.EventLogAdapter;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 
 import java.util.ArrayList;
 
@@ -36,7 +38,7 @@ public class EventLogActivity extends BaseActivity
         Drawable title = mContext.getResources().getDrawable(R.drawable.events_log_title);
         topbar.setTitleBackground(title);
         listView = (ListView) findViewById(R.id.list);
-        topbar.setBackgroundForBtnMore(6);
+        topbar.setBackgroundForBtnMore(TopBar.BTN_READ_EVENT);
         topbar.setOnClickForMoreBtn(clickedDoneTopbar());
     }
 
@@ -94,7 +96,7 @@ public class EventLogActivity extends BaseActivity
     {
         // Unlike the other screens, the base handler runs before the local refresh here.
         super.updateUI(type);
-        if (type == 5)
+        if (type == CommConstant.EVENT_LOG)
         {
             updateData();
         }

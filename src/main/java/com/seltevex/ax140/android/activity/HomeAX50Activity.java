@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 
 public class HomeAX50Activity extends BaseActivity
 {
@@ -26,7 +27,7 @@ public class HomeAX50Activity extends BaseActivity
         btnLoginSetting = (ImageButton) findViewById(R.id.btnSetting);
         Drawable title = mContext.getResources().getDrawable(R.drawable.home_top_bar);
         topbar.setTitleBackground(title);
-        topbar.setBackgroundForBtnMore(2);
+        topbar.setBackgroundForBtnMore(TopBar.BTN_LOG_OUT);
         topbar.setHomeVisibility(View.INVISIBLE);
         topbar.setOnClickForMoreBtn(clickedLogOut());
     }

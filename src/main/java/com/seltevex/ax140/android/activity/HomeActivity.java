@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.seltevex.ax140.android.R;
+import com.seltevex.ax140.android.view.TopBar;
 
 public class HomeActivity extends BaseActivity
 {
@@ -26,7 +27,7 @@ public class HomeActivity extends BaseActivity
         btnSmsNo = (ImageButton) findViewById(R.id.btnSmsNo);
         Drawable title = mContext.getResources().getDrawable(R.drawable.home_top_bar);
         topbar.setTitleBackground(title);
-        topbar.setBackgroundForBtnMore(2);
+        topbar.setBackgroundForBtnMore(TopBar.BTN_LOG_OUT);
         topbar.setHomeVisibility(View.INVISIBLE);
         topbar.setOnClickForMoreBtn(clickedLogOut());
     }

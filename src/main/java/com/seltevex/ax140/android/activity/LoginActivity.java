@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.utility.UtilityFunction;
 import com.seltevex.ax140.android.view.ShowMessageView;
@@ -34,7 +35,7 @@ public class LoginActivity extends BaseActivity
             {
                 // Device type 0 opens the main home screen; any other value opens the AX50 home
                 // screen.
-                if (PreferenceHelper.getInstance(mContext).getDevicetype() == 0)
+                if (PreferenceHelper.getInstance(mContext).getDevicetype() == CommConstant.AX140)
                 {
                     Intent intent = new Intent(mContext, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,6 +20,7 @@ import com.seltevex.ax140.android.utility.UtilityFunction;
 import com.seltevex.ax140.android.view.NumberAdapter;
 import com.seltevex.ax140.android.view.NumberView;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 
 /**
  * Call Activity
@@ -43,11 +44,11 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
 	// topbar in it; topbar is used right below.
 	setContentView(R.layout.activity_managecall);
 	super.onCreate(savedInstanceState);
-	type = 2;
+	type = CommConstant.CALL_NUMBER;
 
 	Drawable title = mContext.getResources().getDrawable(R.drawable.manage_call_numbers_title);
 	topbar.setTitleBackground(title);
-	topbar.setBackgroundForBtnMore(3);
+	topbar.setBackgroundForBtnMore(TopBar.BTN_REFRESH);
 	topbar.setOnClickForMoreBtn(clickReadNumber());
 
 	// CONTENT_URI is looked up by reflection, and any failure is swallowed, leaving it null; the
@@ -65,7 +66,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
 	for (int i = 0; i < 5; i++) {
 	    String number = PreferenceHelper.getInstance(mContext).getCallNumber(i);
 
-	    NumberView temp = new NumberView(mContext, i, 2, this);
+	    NumberView temp = new NumberView(mContext, i, CommConstant.CALL_NUMBER, this);
 	    // An empty or missing stored number leaves the row blank rather than writing an empty
 	    // string into it.
 	    if (number != null && !number.equalsIgnoreCase("")) {
@@ -119,7 +120,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
      */
     @Override
     public void onAddNumber(final int position, final String number) {
-	if (number != null && number.length() >= 3) {
+	if (number != null && number.length() >= CommConstant.NUMBER_MIN) {
 	    Runnable yes = new Runnable() {
 		@Override
 		public void run() {
@@ -226,13 +227,13 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
 	    no = UtilityFunction.isNumeric(no);
 	    // Accepts 3 to 32 characters inclusive; for example, "0123" fills the row, "12" is
 	    // rejected.
-	    if (no.length() <= 32 && no.length() >= 3) {
+	    if (no.length() <= CommConstant.NUMBER_MAX && no.length() >= CommConstant.NUMBER_MIN) {
 		if (!no.equals("") && no != null) {
 		    mNumberViews[currentPosition].setText(currentPosition, no);
 		} else {
 		    String toast = getString(R.string.toast_nonumber);
 		    // type is always 2 in this activity, so the call-number hint is the one used.
-		    if (type == 2) {
+		    if (type == CommConstant.CALL_NUMBER) {
 			toast = toast.replaceAll(CommConstant.SIGN_TYPE, getString(R.string.hint_call_number));
 		    } else {
 			toast = toast.replaceAll(CommConstant.SIGN_TYPE, getString(R.string.hint_sms_number));
@@ -250,7 +251,7 @@ public class ManageCallActivity extends BaseActivity implements NumberAdapter.In
     public void updateUI(int type) {
 	super.updateUI(type);
 	// Only update type 1 reloads the stored call numbers into the rows.
-	if (type == 1) {
+	if (type == CommConstant.MANAGE_CALL) {
 	    setLastNumber();
 	}
     }

@@ -20,6 +20,7 @@ import com.seltevex.ax140.android.utility.UtilityFunction;
 import com.seltevex.ax140.android.view.NumberAdapter;
 import com.seltevex.ax140.android.view.NumberView;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 
 /**
  * SMS activity
@@ -44,11 +45,11 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 		// layout, including topbar.
 		setContentView(R.layout.activity_managesms);
 		super.onCreate(savedInstanceState);
-		type = 1;
+		type = CommConstant.SMS_NUMBER;
 
 		Drawable title = mContext.getResources().getDrawable(R.drawable.manage_sms_title);
 		topbar.setTitleBackground(title);
-		topbar.setBackgroundForBtnMore(3);
+		topbar.setBackgroundForBtnMore(TopBar.BTN_REFRESH);
 		topbar.setOnClickForMoreBtn(clickReadNumber());
 		// A reflection failure is ignored and leaves CONTENT_URI null, which the pick intent then
 		// carries.
@@ -62,7 +63,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 		// row kind.
 		for (int i = 0; i < 3; i++) {
 			String number = PreferenceHelper.getInstance(mContext).getSmsNumber(i);
-			NumberView temp = new NumberView(mContext, i, 1, this);
+			NumberView temp = new NumberView(mContext, i, CommConstant.SMS_NUMBER, this);
 
 			if (number != null && !number.equalsIgnoreCase("")) {
 				Log.d("load sms from db", "pos=" + i + "=" + number);
@@ -108,7 +109,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 	@Override
 	public void onAddNumber(final int position, final String number) {
 		// A null or under-3-character entry shows the slot error instead of saving.
-		if (number != null && number.length() >= 3) {
+		if (number != null && number.length() >= CommConstant.NUMBER_MIN) {
 			Runnable yes = new Runnable() {
 				@Override
 				public void run() {
@@ -205,7 +206,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 			
 			no = UtilityFunction.isNumeric(no);
 			// Same rule as the call screen: 3 to 32 characters of the isNumeric result.
-			if(no.length() <= 32 && no.length() >= 3){
+			if(no.length() <= CommConstant.NUMBER_MAX && no.length() >= CommConstant.NUMBER_MIN){
 				if (!no.equals("") && no != null)
 				{
 					
@@ -215,7 +216,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 					String toast = getString(R.string.toast_nonumber);
 					
 					// type is always 1 here, so the SMS hint replaces SIGN_TYPE.
-					if(type == 2){
+					if(type == CommConstant.CALL_NUMBER){
 						toast = toast.replaceAll(CommConstant.SIGN_TYPE, getString(R.string.hint_call_number));
 					}else{
 						toast = toast.replaceAll(CommConstant.SIGN_TYPE, getString(R.string.hint_sms_number));
@@ -235,7 +236,7 @@ public class ManageSMSActivity extends BaseActivity implements NumberAdapter.Inu
 	public void updateUI(int type) {
 		super.updateUI(type);
 		// SMS rows reload only on update type 2; the call screen uses type 1.
-		if (type == 2) {
+		if (type == CommConstant.MANAGE_SMS) {
 			setLastNumber();
 		}
 	}

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seltevex.ax140.android.R;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
+import com.seltevex.ax140.android.view.TopBar;
 
 /**
  * Account activity
@@ -31,10 +33,10 @@ public class SettingActivity extends BaseActivity {
 
 	Drawable title = mContext.getResources().getDrawable(R.drawable.account_info_title);
 	topbar.setTitleBackground(title);
-	topbar.setBackgroundForBtnMore(1);
+	topbar.setBackgroundForBtnMore(TopBar.BTN_EDIT);
 
 	// The back button is added only when the stored device type is 0.
-	if (PreferenceHelper.getInstance(mContext).getDevicetype() == 0) {
+	if (PreferenceHelper.getInstance(mContext).getDevicetype() == CommConstant.AX140) {
 	    topbar.setBtnBack();
 	}
 

@@ -13,8 +13,10 @@ import android.widget.EditText;
 
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.view.ShowMessageView;
+import com.seltevex.ax140.android.view.TopBar;
 
 public class SettingEditActivity extends BaseActivity {
 	private static final String TAG = "SettingEditActivity";
@@ -27,7 +29,7 @@ public class SettingEditActivity extends BaseActivity {
 		// in it; reversing the order leaves topbar unbound.
 		setContentView(R.layout.activity_setting_edit);
 		super.onCreate(savedInstanceState);
-		topbar.setBackgroundForBtnMore(0);
+		topbar.setBackgroundForBtnMore(TopBar.BTN_DONE);
 		topbar.setBtnBack();
 		Drawable title = mContext.getResources().getDrawable(
 				R.drawable.account_info_title);
@@ -45,7 +47,7 @@ public class SettingEditActivity extends BaseActivity {
 
 		// Device type 0 enables live toggling of the topbar done button and shows btnDone; any
 		// other type hides btnDone but keeps its layout space.
-		if (PreferenceHelper.getInstance(mContext).getDevicetype() == 0) {
+		if (PreferenceHelper.getInstance(mContext).getDevicetype() == CommConstant.AX140) {
 
 			etPassword.addTextChangedListener(textWatcher());
 			etConfrim.addTextChangedListener(textWatcher());
@@ -95,8 +97,8 @@ public class SettingEditActivity extends BaseActivity {
 		// A username longer than the stored one passes as long as it differs and has 3 or more
 		// characters; an unchanged username skips the length check. The password must match its
 		// confirmation and be exactly 4 characters.
-		if ((!username.equals(PreferenceHelper.getInstance(mContext).getUsername()) && username.length()<3) ||
-				!password.equals(confirmPassword) || (password.length()!=4)) {
+		if ((!username.equals(PreferenceHelper.getInstance(mContext).getUsername()) && username.length()<CommConstant.NUMBER_MIN) ||
+				!password.equals(confirmPassword) || (password.length()!=CommConstant.PASSWORD_LENGHT)) {
 			ShowMessageView.showAlertDialog(mContext,
 					getString(R.string.dlg_error),
 					getString(R.string.toast_login_false));
@@ -141,9 +143,9 @@ public class SettingEditActivity extends BaseActivity {
 		final String address = etAddress.getText().toString();
 		// Accepts a 3 to 32 character username and a matching password of length 4 or 0; length 0
 		// keeps the stored password unchanged.
-		if ((username != null && username.length() >= 3 && username.length() <= 32)
+		if ((username != null && username.length() >= CommConstant.NUMBER_MIN && username.length() <= CommConstant.NUMBER_MAX)
 				&& (password != null && password.equals(confirmPassword))
-				&& (password.length() == 4 || password.length() == 0)) {
+				&& (password.length() == CommConstant.PASSWORD_LENGHT || password.length() == 0)) {
 			Runnable runnable = new Runnable() {
 
 				@Override
@@ -152,7 +154,7 @@ public class SettingEditActivity extends BaseActivity {
 					PreferenceHelper.getInstance(mContext).setRememberUsername(
 							username);
 					PreferenceHelper.getInstance(mContext).setAddress(address);
-					if (password.length() == 4) {
+					if (password.length() == CommConstant.PASSWORD_LENGHT) {
 						PreferenceHelper.getInstance(mContext).setPassword(
 								password);
 					}
@@ -182,7 +184,7 @@ public class SettingEditActivity extends BaseActivity {
 				// Only a username of 3 or more characters is checked here; the address is saved
 				// without any check and the password fields are cleared, not saved.
 				if (username != null
-						&& (username.length() >= 3)) {
+						&& (username.length() >= CommConstant.NUMBER_MIN)) {
 					PreferenceHelper.getInstance(mContext).setAddress(address);
 					PreferenceHelper.getInstance(mContext).setUsername(
 							username);
@@ -213,7 +215,7 @@ public class SettingEditActivity extends BaseActivity {
 		public void onClick(View v) {
 			// Device type 0 takes the handleDoneAX140 path and every other type takes
 			// handleDoneAX54.
-			if (PreferenceHelper.getInstance(mContext).getDevicetype() == 0) {
+			if (PreferenceHelper.getInstance(mContext).getDevicetype() == CommConstant.AX140) {
 				handleDoneAX140();
 			} else {
 				handleDoneAX54();

@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.seltevex.ax140.android.R;
 import com.seltevex.ax140.android.manager.HomeManager;
+import com.seltevex.ax140.android.utility.CommConstant;
 import com.seltevex.ax140.android.utility.PreferenceHelper;
 import com.seltevex.ax140.android.utility.UtilityFunction;
 import com.seltevex.ax140.android.view.PickSystemDialog;
@@ -97,17 +98,17 @@ public class SignUpActivity extends BaseActivity {
 	 */
 	private boolean checkRuleLogin() {
 		boolean result = true;
-		if (username == null || (username.length() < 3)
-				|| (username.length() > 32)) {
+		if (username == null || (username.length() < CommConstant.NUMBER_MIN)
+				|| (username.length() > CommConstant.NUMBER_MAX)) {
 			result = false;
 		}
-		if (password == null || password.length() != 4) {
+		if (password == null || password.length() != CommConstant.PASSWORD_LENGHT) {
 			result = false;
 		}
 		// The confirmation is read from the field now, while username and password come from the
 		// fields set in clickedCreateAccount.
 		String confirmPassword = etConfirmPassword.getText().toString();
-		if (confirmPassword == null || confirmPassword.length() != 4
+		if (confirmPassword == null || confirmPassword.length() != CommConstant.PASSWORD_LENGHT
 				|| !confirmPassword.equals(password)) {
 			result = false;
 		}
@@ -185,7 +186,7 @@ public class SignUpActivity extends BaseActivity {
 	 * remember-me choice is saved only on this path.
 	 */
 	public void goToNextandFinish() {
-		if (deviceType == 0) {
+		if (deviceType == CommConstant.AX140) {
 			Intent intent = new Intent(mContext, HomeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -52,7 +52,7 @@ public class HomeManager {
 	public String changePassword(String newPass) {
 		String command = null;
 		try {
-			if (newPass != null && newPass.length() == 4) {
+			if (newPass != null && newPass.length() == CommConstant.PASSWORD_LENGHT) {
 				command = getCommand("CHANGE_PASSWORD").getCommand();
 				command = command.replace(CommConstant.SIGN_PASSWORD,
 						PreferenceHelper.getInstance(mContext).getPassword());
@@ -77,8 +77,8 @@ public class HomeManager {
 		String command = null;
 		try {
 			if (posision >= 0 && posision < CommConstant.ADD_SMS.length) {
-				if (number != null && number.length() >= 3
-						&& number.length() <= 32) {
+				if (number != null && number.length() >= CommConstant.NUMBER_MIN
+						&& number.length() <= CommConstant.NUMBER_MAX) {
 					String action = CommConstant.ADD_SMS[posision];
 					command = getCommand(action).getCommand();
 					command = command.replace(CommConstant.SIGN_NUMBER, number);
@@ -152,8 +152,8 @@ public class HomeManager {
 		String command = null;
 		try {
 			if (posision >= 0 && posision < CommConstant.ADD_CALL.length) {
-				if (number != null && number.length() >= 3
-						&& number.length() <= 32) {
+				if (number != null && number.length() >= CommConstant.NUMBER_MIN
+						&& number.length() <= CommConstant.NUMBER_MAX) {
 					String action = CommConstant.ADD_CALL[posision];
 					command = getCommand(action).getCommand();
 					command = command.replace(CommConstant.SIGN_NUMBER, number);
@@ -384,8 +384,8 @@ public class HomeManager {
 	 * checks that createAccount also applies.
 	 */
 	public boolean login(String username, String password) {
-		if (username == null || password == null || username.length() < 3
-				|| password.length() != 4) {
+		if (username == null || password == null || username.length() < CommConstant.NUMBER_MIN
+				|| password.length() != CommConstant.PASSWORD_LENGHT) {
 			return false;
 		} else {
 			String acc = PreferenceHelper.getInstance(mContext).getUsername();
@@ -425,29 +425,27 @@ public class HomeManager {
 		// each needs its own "SMS" or "Call" prefix, so a reply can match only one of them.
 		if (checkReadSMSNumber(sms)) {// sms
 			LogUtil.d("Handle SMS", "Read SMS");
-			// The number passed to updateUI tells the current screen what changed: 2 is the SMS
-			// list, 1 the call list, 4 the arm state, 7 the device status, 8 the entry delay, 9
-			// the exit delay and 5 the event log.
-			notifyUI(2);
+			// The type passed to updateUI tells the current screen what changed.
+			notifyUI(CommConstant.MANAGE_SMS);
 		} else if (checkReadCallNumber(sms)) {// call
 			LogUtil.d("Handle SMS", "Read Call");
-			notifyUI(1);
+			notifyUI(CommConstant.MANAGE_CALL);
 		} else if (CheckReadArmStatus(sms)) {// arm-disarm arm-home
 			LogUtil.d("Handle SMS", "Read ARM");
-			notifyUI(4);
+			notifyUI(CommConstant.ARM_DISARM);
 		} else if (checkReadStatus(sms)) {// device status
 			LogUtil.d("Handle SMS", "Read status=" + sms);
 			PreferenceHelper.getInstance(mContext).setDeviceStatus(sms);
-			notifyUI(7);
+			notifyUI(CommConstant.DEVICE_STATUS);
 		} else if (checkReadEntryDelay(sms)) {// entry delay
 			LogUtil.d("Handle SMS", "Read Entry Delay");
-			notifyUI(8);
+			notifyUI(CommConstant.ENTRY);
 		} else if (checkExitEntryDelay(sms)) {// exit delay
 			LogUtil.d("Handle SMS", "Read Exit Delay");
-			notifyUI(9);
+			notifyUI(CommConstant.EXIT);
 		} else if (checkReadEventLog(sms)) {// event log
 			LogUtil.d("Handle SMS", "Read Event Log");
-			notifyUI(5);
+			notifyUI(CommConstant.EVENT_LOG);
 		} else
 			return false;
 
@@ -540,17 +538,17 @@ public class HomeManager {
 			if (sms.contains("home")) {
 				if (sms.contains("silent"))
 					// Armed-home silent
-					PreferenceHelper.getInstance(mContext).setArmDisarm(4);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_HOME_SILENT);
 				else
 					// Armed-home
-					PreferenceHelper.getInstance(mContext).setArmDisarm(3);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_HOME);
 			} else if (sms.contains("away")) {
 				if (sms.contains("silent"))
 					// Armed-away silent
-					PreferenceHelper.getInstance(mContext).setArmDisarm(2);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_AWAY_SILENT);
 				else
 					// Armed-away
-					PreferenceHelper.getInstance(mContext).setArmDisarm(1);
+					PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.VALUE_ARM_AWAY);
 			}
 			return true;
 		} else if (sms.startsWith("Disarmed")) {
@@ -649,8 +647,8 @@ public class HomeManager {
 	 * when the username is shorter than 3 characters or the password is not exactly 4.
 	 */
 	public boolean createAccount(String userName, String pass, String address, int type) {
-		if (userName == null || pass == null || userName.length() < 3
-				|| pass.length() != 4)
+		if (userName == null || pass == null || userName.length() < CommConstant.NUMBER_MIN
+				|| pass.length() != CommConstant.PASSWORD_LENGHT)
 			return false;
 		// remove callNumber
 		removePhoneNumber();
@@ -661,7 +659,7 @@ public class HomeManager {
 		// set exitDelay to default.
 		PreferenceHelper.getInstance(mContext).setExitDelayTime(-1);
 		// reset arm state
-		PreferenceHelper.getInstance(mContext).setArmDisarm(0);
+		PreferenceHelper.getInstance(mContext).setArmDisarm(CommConstant.DEFAULT_VALUE_ARM_DISARM);
 		// set default status
 		PreferenceHelper.getInstance(mContext).setDeviceStatus("");
 		// account

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.seltevex.ax140.android.R;
+import com.seltevex.ax140.android.utility.CommConstant;
 
 /**
  * Holds one editable number per slot; the slot count is fixed at construction by maxNumber.
@@ -89,7 +90,7 @@ public class NumberAdapter extends BaseAdapter {
         int temp = position + 1;
         String string;
         // type 1 selects the SMS hint; any other value selects the call hint.
-        if(type == 1) {
+        if(type == CommConstant.SMS_NUMBER) {
             string = mContext.getString(R.string.hint_sms_number);
         } else {
         string = mContext.getString(R.string.hint_call_number);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.seltevex.ax140.android.R;
+import com.seltevex.ax140.android.utility.CommConstant;
 
 /**
  * Single number row built in code, reporting add, remove and contact taps with a fixed position.
@@ -53,7 +54,7 @@ public class NumberView extends LinearLayout {
         // zero-based value.
         position++;
         String string;
-        if(type == 1) {
+        if(type == CommConstant.SMS_NUMBER) {
             string = mContext.getString(R.string.hint_sms_number);
         } else {
             string = mContext.getString(R.string.hint_call_number);
