@@ -33,12 +33,6 @@ public class ArmActivity extends BaseActivity {
 		// The "more" button asks for confirmation, then requests the current arm status from the
 		// device.
 		this.topbar.setOnClickForMoreBtn( clickReadNumber());
-		CheckedTextView btnArm = (CheckedTextView) findViewById(R.id.btnArm);
-		CheckedTextView btnArmSilent = (CheckedTextView) findViewById(R.id.btnArmSilent);
-		CheckedTextView btnArmHome = (CheckedTextView) findViewById(R.id.btnArmHome);
-		CheckedTextView btnArmHomeSilent = (CheckedTextView) findViewById(R.id.btnArmHomeSilent);
-		CheckedTextView btnDisArm = (CheckedTextView) findViewById(R.id.btnDisArm);
-
 		// Checks the saved option so that exactly one button is shown checked, or none if nothing
 		// has been stored yet.
 		restoreLatestOption();

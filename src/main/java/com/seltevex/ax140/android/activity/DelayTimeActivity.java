@@ -29,8 +29,8 @@ public class DelayTimeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         Drawable title = mContext.getResources().getDrawable(R.drawable.delay_time_title);
         topbar.setTitleBackground(title);
-        entryDelay = (View) findViewById(R.id.entry_delay);
-        exitDelay = (View) findViewById(R.id.exit_delay);
+        entryDelay = findViewById(R.id.entry_delay);
+        exitDelay = findViewById(R.id.exit_delay);
         entryDelay.setOnClickListener(clickedEntryDelay());
         exitDelay.setOnClickListener(clickedExitDelay());
     }

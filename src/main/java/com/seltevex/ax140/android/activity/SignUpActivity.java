@@ -72,8 +72,7 @@ public class SignUpActivity extends BaseActivity {
 		mSpinner = (Button) findViewById(R.id.spinner);
 		// deviceType indexes the drop_down_device array directly, so a stored type outside the
 		// array bounds throws here.
-		String temp = getResources().getStringArray(R.array.drop_down_device)[deviceType];
-		mSpinner.setText(temp);
+		mSpinner.setText(getResources().getStringArray(R.array.drop_down_device)[deviceType]);
 		mSpinner.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -63,8 +63,7 @@ public class EventLogManager {
 			// Lines without this exact prefix are skipped silently; malformed prefixed lines are
 			// only logged.
 			if(line.startsWith(refix)) {
-				String eventlog = line;
-				eventlog = eventlog.replace(refix, "");
+				String eventlog = line.replace(refix, "");
 				String[] splits = eventlog.split(SIGN_SPLIT_LINE);
 				if(isMatchEventLogFormat(splits)) {
 					EventTypeModel model = createEvenLogModel(splits);

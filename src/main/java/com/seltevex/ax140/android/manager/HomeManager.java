@@ -402,8 +402,7 @@ public class HomeManager {
 	 * so an unknown id throws inside their try block and they return null.
 	 */
 	private DataModel getCommand(String action) {
-		DataModel data = DatabaseHelper.getInstance(mContext).getDataModelAdapter().queryForId(action);
-		return data;
+		return DatabaseHelper.getInstance(mContext).getDataModelAdapter().queryForId(action);
 	}
 
 	public List<EventLog> getEventLog() {
