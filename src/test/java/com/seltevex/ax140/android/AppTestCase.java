@@ -54,7 +54,7 @@ public abstract class AppTestCase {
 		setStatic(DatabaseHelper.class, "databaseHelperInstance", null);
 		setStatic(PreferenceHelper.class, "settingPreferences", null);
 		setStatic(ShowMessageView.class, "alertDialog", null);
-		setStatic(ShowMessageView.class, "d", null);
+		setStatic(ShowMessageView.class, "sharedDialog", null);
 		setStatic(BaseActivity.class, "currentActivity", null);
 		setStatic(BaseActivity.class, "mContext", null);
 		setStatic(BaseActivity.class, "isShowPopup", false);

@@ -21,8 +21,8 @@ public class AccountInfoDeviceStatusActivity extends BaseActivity {
 		// The layout is set before super.onCreate so that BaseActivity can find the top bar.
 		setContentView(R.layout.activity_account_info_device_status);
 		super.onCreate(savedInstanceState);
-		Drawable db = mContext.getResources().getDrawable(R.drawable.account_info_device_status_title);
-		this.topbar.setTitleBackground(db);
+		Drawable title = mContext.getResources().getDrawable(R.drawable.account_info_device_status_title);
+		this.topbar.setTitleBackground(title);
 
 		lloDeviceStatus = (LinearLayout) findViewById(R.id.actDeviceStatus);
 		lloAccountInfo = (LinearLayout) findViewById(R.id.actAccountInfo);

@@ -27,8 +27,8 @@ public class ArmActivity extends BaseActivity {
 		// The layout goes before super.onCreate because BaseActivity finds topBar1 in it.
 		setContentView(R.layout.activity_arm);
 		super.onCreate(savedInstanceState);
-		Drawable db = mContext.getResources().getDrawable(R.drawable.arm_disarm_tit);
-		this.topbar.setTitleBackground(db);
+		Drawable title = mContext.getResources().getDrawable(R.drawable.arm_disarm_tit);
+		this.topbar.setTitleBackground(title);
 		this.topbar.setBackgroundForBtnMore(TopBar.BTN_READ_ARM);
 		// The "more" button asks for confirmation, then requests the current arm status from the
 		// device.

@@ -20,8 +20,8 @@ public class ArmSilentArmActivity extends BaseActivity {
 		// The layout is set before super.onCreate so that BaseActivity can find the top bar.
 		setContentView(R.layout.activity_arm_silentarm);
 		super.onCreate(savedInstanceState);
-		Drawable db = mContext.getResources().getDrawable(R.drawable.arm_silent_arm_title);
-		this.topbar.setTitleBackground(db);
+		Drawable title = mContext.getResources().getDrawable(R.drawable.arm_silent_arm_title);
+		this.topbar.setTitleBackground(title);
 
 		layoutArm = (LinearLayout) findViewById(R.id.layoutArm);
 		layoutSilentArm = (LinearLayout) findViewById(R.id.layoutSilentArm);

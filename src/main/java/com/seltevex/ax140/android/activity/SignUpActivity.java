@@ -82,8 +82,8 @@ public class SignUpActivity extends BaseActivity {
 						new PickSystemDialog.IclickListener() {
 
 							@Override
-							public void onItemClick(int arg1, String data) {
-								deviceType = arg1;
+							public void onItemClick(int position, String data) {
+								deviceType = position;
 								mSpinner.setText(data);
 							}
 						}, deviceType).show();

@@ -56,16 +56,16 @@ public class UtilityFunction {
 	
 	// Base64-encodes the UTF-8 bytes of the content (no actual encryption)
 	public static String encryptSms(String content) {
-		String kq = "";
+		String result = "";
 		try {
 			LogUtil.v(TAG, "" + content);
-			kq = Base64.encodeToString(content.getBytes("UTF-8"), false);
-			LogUtil.v(TAG, "kq:" + kq);
+			result = Base64.encodeToString(content.getBytes("UTF-8"), false);
+			LogUtil.v(TAG, "result:" + result);
 		}
 		catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return kq;
+		return result;
 	}
 	
 	public static String isNumeric(String string){

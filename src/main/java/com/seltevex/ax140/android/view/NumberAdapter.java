@@ -54,7 +54,7 @@ public class NumberAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         Holder hoder = new Holder();
 
         // Each call inflates a new row, so every EditText gets exactly one watcher bound to its
@@ -104,16 +104,16 @@ public class NumberAdapter extends BaseAdapter {
     TextWatcher getTextwatcher(final int i) {
         return new TextWatcher() {
 
-            public void afterTextChanged(Editable editbale) {
+            public void afterTextChanged(Editable s) {
                 // Every edit is copied into data so the typed text survives rows being rebuilt
                 // after notifyDataSetChanged.
-                data[i] = editbale.toString();
+                data[i] = s.toString();
             }
 
-            public void beforeTextChanged(CharSequence charsequence, int j, int k, int l) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charsequence, int j, int k, int l) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         };
     }

@@ -66,8 +66,8 @@ public class NumberView extends LinearLayout {
     /**
      * This constructor inflates nothing, so number is null and setText or clear would throw.
      */
-    public NumberView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public NumberView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setText(int position, String string) {

@@ -74,9 +74,9 @@ public class PickDelayTimeDialog extends Dialog {
         lvDelayTime.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                ((CheckedTextView) arg1).setChecked(true);
-                listener.onItemClick(arg2, data[arg2]);
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+                ((CheckedTextView) view).setChecked(true);
+                listener.onItemClick(index, data[index]);
             }
         });
 
@@ -107,22 +107,22 @@ public class PickDelayTimeDialog extends Dialog {
         }
 
         @Override
-        public View getView(final int arg0, View arg1, ViewGroup arg2) {
+        public View getView(final int index, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.inflater_delaytime, null);
             final CheckedTextView check = (CheckedTextView)view.findViewById(R.id.text1);
-            check.setText(data[arg0]);
+            check.setText(data[index]);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The tap reports index and label, then closes the dialog, so one pick ends
                     // the dialog.
                     check.setChecked(true);
-                    listener.onItemClick(arg0, data[arg0]);
+                    listener.onItemClick(index, data[index]);
                     dismiss();
                 }
             });
             // Only the row at position is checked; rows are rebuilt each time, so all others are
             // explicitly unchecked.
-            if (arg0 == position) {
+            if (index == position) {
                 check.setChecked(true);
             } else {
                 check.setChecked(false);

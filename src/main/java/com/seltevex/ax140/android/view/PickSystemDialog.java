@@ -49,11 +49,11 @@ public class PickSystemDialog extends Dialog {
 		lvDelayTime.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				((CheckedTextView) arg1).setChecked(true);
+			public void onItemClick(AdapterView<?> parent, View view, int index,
+					long id) {
+				((CheckedTextView) view).setChecked(true);
 
-				listener.onItemClick(arg2, data[arg2]);
+				listener.onItemClick(index, data[index]);
 
 			}
 		});
@@ -85,13 +85,13 @@ public class PickSystemDialog extends Dialog {
 		}
 
 		@Override
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
+		public View getView(final int index, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.inflater_device, null);
 			final CheckedTextView check = (CheckedTextView) view
 					.findViewById(R.id.text1);
 
-			check.setText(data[arg0]);
+			check.setText(data[index]);
 
 			// Tapping a row reports its index and label, then dismisses the dialog.
 			view.setOnClickListener(new View.OnClickListener() {
@@ -99,12 +99,12 @@ public class PickSystemDialog extends Dialog {
 				@Override
 				public void onClick(View v) {
 					check.setChecked(true);
-					listener.onItemClick(arg0, data[arg0]);
+					listener.onItemClick(index, data[index]);
 					dismiss();
 				}
 			});
 			// Checks exactly the row matching position; setPosition alone does not redraw.
-			if (arg0 == position) {
+			if (index == position) {
 				check.setChecked(true);
 			} else {
 				check.setChecked(false);

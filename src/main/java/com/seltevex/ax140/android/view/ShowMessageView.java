@@ -17,7 +17,7 @@ public class ShowMessageView {
 	/**
 	 * Shared by showQuestion and showMessage, so only one of those dialogs is shown at a time.
 	 */
-	protected static AlertDialog d;
+	protected static AlertDialog sharedDialog;
 	
 	public static void showQuestion(Context ctx, String Title, String message,
 			int OK, int cancel, final Runnable r1, final Runnable r2) {
@@ -51,11 +51,11 @@ public class ShowMessageView {
 		alt_bld.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				if (r2 != null) {
 					r2.run();
 				}
-				arg0.dismiss();
+				dialog.dismiss();
 
 			}
 		});
@@ -64,10 +64,10 @@ public class ShowMessageView {
 			public void run() {
 				// If a shared dialog is already showing, this request is dropped instead of
 				// stacked.
-				if (d == null || d.isShowing() == false) {
-					d = alt_bld.create();
-					d.setCanceledOnTouchOutside(true);
-					d.show();
+				if (sharedDialog == null || sharedDialog.isShowing() == false) {
+					sharedDialog = alt_bld.create();
+					sharedDialog.setCanceledOnTouchOutside(true);
+					sharedDialog.show();
 				}
 			}
 		});
@@ -112,7 +112,7 @@ public class ShowMessageView {
 		alt_bld.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				if (r != null) {
 					r.run();
 				}
@@ -143,9 +143,9 @@ public class ShowMessageView {
 		((Activity) ctx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (d == null || d.isShowing() == false) {
-					d = alt_bld.create();
-					d.show();
+				if (sharedDialog == null || sharedDialog.isShowing() == false) {
+					sharedDialog = alt_bld.create();
+					sharedDialog.show();
 				}
 			}
 		});
@@ -172,9 +172,9 @@ public class ShowMessageView {
 			}
 		}
 		
-		if (d !=null){
-			if (d.isShowing() ){
-				d.dismiss();
+		if (sharedDialog !=null){
+			if (sharedDialog.isShowing() ){
+				sharedDialog.dismiss();
 			}
 			
 		}

@@ -98,10 +98,10 @@ public class TopBar extends RelativeLayout {
 	 * Passing true re-enables the button and also resets it to the done style, whatever style it
 	 * had before.
 	 */
-	public void setDisableBtnDone(boolean b) {
-		btnMore.setClickable(b);
-		btnMore.setEnabled(b);
-		if (b) {
+	public void setDisableBtnDone(boolean enabled) {
+		btnMore.setClickable(enabled);
+		btnMore.setEnabled(enabled);
+		if (enabled) {
 			btnMore.setBackgroundResource(R.drawable.selector_btn_done);
 		} else {
 			btnMore.setBackgroundResource(R.drawable.btn_done_gray);
@@ -111,8 +111,8 @@ public class TopBar extends RelativeLayout {
 	/**
 	 * Expects a View visibility constant.
 	 */
-	public void setHomeVisibility(int invisible) {
-		btnHome.setVisibility(invisible);
+	public void setHomeVisibility(int visibility) {
+		btnHome.setVisibility(visibility);
 	}
 
 	public void setBtnBack() {
