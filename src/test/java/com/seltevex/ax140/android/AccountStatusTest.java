@@ -196,7 +196,7 @@ public class AccountStatusTest extends AppTestCase {
 		}
 		assertEquals(10, EventLogManager.parseModelsByMessage(app, message).size());
 		assertEquals(10, prefs().getEventLog().split("\n").length);
-		assertEquals(R.string.etc, EventLogManager.getDrawableByType(app, "Etc"));
+		assertEquals(R.string.etc, EventLogManager.getStringByType(app, "Etc"));
 	}
 
 	@Test

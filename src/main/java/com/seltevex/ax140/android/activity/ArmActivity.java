@@ -32,13 +32,13 @@ public class ArmActivity extends BaseActivity {
 		this.topbar.setBackgroundForBtnMore(TopBar.BTN_READ_ARM);
 		// The "more" button asks for confirmation, then requests the current arm status from the
 		// device.
-		this.topbar.setOnClickForMoreBtn( clickReadNumber());
+		this.topbar.setOnClickForMoreBtn( clickReadArmStatus());
 		// Checks the saved option so that exactly one button is shown checked, or none if nothing
 		// has been stored yet.
 		restoreLatestOption();
 	}
 	
-	private View.OnClickListener clickReadNumber() {
+	private View.OnClickListener clickReadArmStatus() {
 		return new View.OnClickListener() {
 			
 			@Override

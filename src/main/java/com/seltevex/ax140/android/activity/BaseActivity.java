@@ -227,7 +227,7 @@ public class BaseActivity extends Activity {
 		LogUtil.i(this, "onPause()");
 		// Leaving the app sets the out-of-app flag, which makes onResume demand a login. Open
 		// dialogs are dismissed so that they do not linger.
-		if (isInApp()) {
+		if (hasLeftApp()) {
 			LogUtil.e(this, "NOT in app");
 			PreferenceHelper.getInstance(mContext).setOutApp(true);
 			if (myDialog != null && myDialog.isShowing()) {
@@ -245,9 +245,9 @@ public class BaseActivity extends Activity {
 	/**
 	 * Returns true when the app has left the screen (another app on top or screen off).
 	 */
-	private boolean isInApp() {
+	private boolean hasLeftApp() {
 		// While an external mail activity is open, this always returns false.
-		boolean z = false;
+		boolean hasLeft = false;
 		if (!isLoadfromContact) {
 			
 			ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -261,13 +261,13 @@ public class BaseActivity extends Activity {
 			if (!packageName.equalsIgnoreCase(vmPkgName))
 			{
 				LogUtil.e(this, "=>  app NOT on screen at this time");
-				z = true;
+				hasLeft = true;
 			} else {
 				PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-				z = !pm.isScreenOn();
+				hasLeft = !pm.isScreenOn();
 			}
 		}
-		return z;
+		return hasLeft;
 	}
 
 	/**

@@ -17,7 +17,7 @@ public class DelayTimeActivity extends BaseActivity
 
     private static final String TAG = "DelayTimeActivity";
     private View entryDelay, exitDelay;
-    private TextView view_entry_delay, view_exit_day;
+    private TextView view_entry_delay, view_exit_delay;
     protected PickDelayTimeDialog dialog;
 
     @Override

@@ -136,7 +136,7 @@ public class SettingEditActivity extends BaseActivity {
 		finish();
 	}
 
-	private void handleDoneAX54() {
+	private void handleDoneAX50() {
 		final String username = etUsername.getText().toString();
 		final String password = etPassword.getText().toString();
 		final String confirmPassword = etConfrim.getText().toString();
@@ -214,11 +214,11 @@ public class SettingEditActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			// Device type 0 takes the handleDoneAX140 path and every other type takes
-			// handleDoneAX54.
+			// handleDoneAX50.
 			if (PreferenceHelper.getInstance(mContext).getDevicetype() == CommConstant.AX140) {
 				handleDoneAX140();
 			} else {
-				handleDoneAX54();
+				handleDoneAX50();
 			}
 		}
 	};

@@ -147,7 +147,7 @@ public class EventLogManager {
 	 * Matches the type against the asset list; an id that is not an integer makes parseInt throw,
 	 * and no match falls through to the default resource.
 	 */
-	public static int getDrawableByType(Context context, String eventType) {
+	public static int getStringByType(Context context, String eventType) {
         ArrayList<EventTypeModel> models = getModels(context);
         int typeIndex = -1;
         if (Utilities.isListAvailable(models)) {
@@ -158,33 +158,33 @@ public class EventLogManager {
                 }
             }
         }
-        return getDrawableIdByTypeIndex(typeIndex);
+        return getStringIdByTypeIndex(typeIndex);
     }
     
 	/**
-	 * Returns string resource ids, not drawables; any index outside 0..3 yields R.string.defaults.
+	 * Any index outside 0..3 yields R.string.defaults.
 	 */
-	public static int getDrawableIdByTypeIndex(int id) {
-		int drawableId;
+	public static int getStringIdByTypeIndex(int id) {
+		int stringId;
         switch (id) {
             case KEYPAD_INDEX:
-                drawableId = R.string.keypad;
+                stringId = R.string.keypad;
                 break;
             case SMS_INDEX:
-            	drawableId = R.string.sms;
+            	stringId = R.string.sms;
                 break;
             case TRIGGER_INDEX:
-            	drawableId =R.string.trigger;
+            	stringId =R.string.trigger;
                 break;
             case ETC_INDEX:
-            	drawableId = R.string.etc;
+            	stringId = R.string.etc;
                 break;
             default:
-            	LogUtil.e(tag, "getDrawableIdByTypeIndex default => ic_event_type_default");
-            	drawableId = R.string.defaults;
+            	LogUtil.e(tag, "getStringIdByTypeIndex default => defaults");
+            	stringId = R.string.defaults;
                 break;
         }
-        return drawableId;
+        return stringId;
     }
     
     /**

@@ -28,7 +28,7 @@ public class EventLogAdapter extends EBaseAdapter<EventTypeModel> {
 		View view = inflater.inflate(R.layout.inflater_event_log, null);
 		ViewHolder viewHolder = new ViewHolder();
 
-		viewHolder.ivEventType = (TextView) view.findViewById(R.id.ivType);
+		viewHolder.tvEventType = (TextView) view.findViewById(R.id.ivType);
 		viewHolder.tvEventName = (TextView) view.findViewById(R.id.tvEvent);
 		viewHolder.tvTimeTamp = (TextView) view.findViewById(R.id.tvTimeTamp);
 
@@ -39,10 +39,10 @@ public class EventLogAdapter extends EBaseAdapter<EventTypeModel> {
 		if (model != null) {
 			// The returned value is passed to setText as a string resource id, so it must be a
 			// valid resource id.
-			int resString = EventLogManager.getDrawableByType(mContext,
+			int resString = EventLogManager.getStringByType(mContext,
 					model.getEventType());
 
-			viewHolder.ivEventType.setText(resString);
+			viewHolder.tvEventType.setText(resString);
 			viewHolder.tvEventName.setText(model.getEventName());
 			viewHolder.tvTimeTamp.setText(model.getTimeStamp());
 		}
@@ -50,6 +50,6 @@ public class EventLogAdapter extends EBaseAdapter<EventTypeModel> {
 	}
 
 	class ViewHolder {
-		TextView ivEventType, tvEventName, tvTimeTamp;
+		TextView tvEventType, tvEventName, tvTimeTamp;
 	}
 }

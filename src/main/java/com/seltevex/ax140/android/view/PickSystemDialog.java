@@ -18,10 +18,10 @@ import com.seltevex.ax140.android.R;
  * Single-choice list dialog for picking a system/device entry from data.
  */
 public class PickSystemDialog extends Dialog {
-	private DelayAdapter adapter;
+	private SystemAdapter adapter;
 	IclickListener listener;
 
-	private ListView lvDelayTime = null;
+	private ListView lvSystem = null;
 	Context mContext;
 	String[] data;
 
@@ -43,10 +43,10 @@ public class PickSystemDialog extends Dialog {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_choosedevice);
 
-		lvDelayTime = (ListView) findViewById(R.id.groupcheck);
-		adapter = new DelayAdapter();
-		lvDelayTime.setAdapter(adapter);
-		lvDelayTime.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvSystem = (ListView) findViewById(R.id.groupcheck);
+		adapter = new SystemAdapter();
+		lvSystem.setAdapter(adapter);
+		lvSystem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int index,
@@ -67,7 +67,7 @@ public class PickSystemDialog extends Dialog {
 		adapter.notifyDataSetChanged();
 	}
 
-	private class DelayAdapter extends BaseAdapter {
+	private class SystemAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
